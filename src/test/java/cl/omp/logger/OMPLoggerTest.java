@@ -46,13 +46,12 @@ public class OMPLoggerTest {
 
     @Test
     public void eachLevelLetsThroughOnlyItsOwnCategory() throws IOException {
-        List<String> all = List.of(OMPLogger.ERRORCOLOR, OMPLogger.INFOCOLOR, OMPLogger.WARNINGCOLOR, OMPLogger.RAWCOLOR);
         Map<LoggerLevel, List<String>> expected = Map.of(
                 LoggerLevel.ERROR, List.of(OMPLogger.ERRORCOLOR),
                 LoggerLevel.INFO, List.of(OMPLogger.INFOCOLOR),
                 LoggerLevel.WARNING, List.of(OMPLogger.WARNINGCOLOR),
                 LoggerLevel.MESSAGE, List.of(OMPLogger.RAWCOLOR),
-                LoggerLevel.ALL, all,
+                LoggerLevel.ALL, List.of(OMPLogger.ERRORCOLOR, OMPLogger.INFOCOLOR, OMPLogger.WARNINGCOLOR, OMPLogger.RAWCOLOR),
                 LoggerLevel.NONE, List.of());
         for (LoggerLevel level : LoggerLevel.values()) {
             File logFile = this.tmp.newFile();
