@@ -55,14 +55,16 @@ public class OMPLogger {
     }
 
     /**
-     * Class.forName needs a fully qualified class name.
+     * Class.forName needs a fully qualified class name. For any other name the exception is
+     * printed and the header shows OMPLogger.
      */
     public OMPLogger(String className, LoggerConfig configuration) {
+        this.configuration = configuration;
         try {
             this.clazz = Class.forName(className);
-            this.configuration = configuration;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            this.clazz = OMPLogger.class;
         }
     }
 

@@ -66,11 +66,15 @@ public class OMPLoggerTest {
         OMPLogger logger = fileLogger("java.util.ArrayList", LoggerLevel.ALL, logFile);
         logger.error("Start", "server up");
         logger.info("no title");
+        // A simple name is not found: the line is still written, under OMPLogger.
+        fileLogger("ArrayList", LoggerLevel.ALL, logFile).info("simple name");
         List<String> lines = Files.readAllLines(logFile.toPath());
-        assertEquals(2, lines.size());
+        assertEquals(3, lines.size());
         String header = "\\[OMPServer\\|ArrayList class\\] " + TIME;
         assertTrue(lines.get(0), lines.get(0).matches("\u001B\\[31m" + header + " Start : server up\u001B\\[0m"));
         assertTrue(lines.get(1), lines.get(1).matches("\u001B\\[32m" + header + " : no title\u001B\\[0m"));
+        assertTrue(lines.get(2), lines.get(2).matches("\u001B\\[32m\\[OMPServer\\|OMPLogger class\\] " + TIME
+                + " : simple name\u001B\\[0m"));
     }
 
     @Test
