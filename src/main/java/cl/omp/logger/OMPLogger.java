@@ -126,8 +126,7 @@ public class OMPLogger {
         switch (this.configuration.getLevel()) {
             case ALL:
             case ERROR:
-                String formattedMsg = buildMsg(title, msg);
-                println(addMsgColor(ERRORCOLOR, formattedMsg));
+                println(addMsgColor(ERRORCOLOR, buildMsg(title, msg)));
                 break;
         }
     }
@@ -140,8 +139,7 @@ public class OMPLogger {
         switch (this.configuration.getLevel()) {
             case ALL:
             case INFO:
-                String formattedMsg = buildMsg(title, msg);
-                println(addMsgColor(INFOCOLOR, formattedMsg));
+                println(addMsgColor(INFOCOLOR, buildMsg(title, msg)));
                 break;
         }
     }
@@ -154,8 +152,7 @@ public class OMPLogger {
         switch (this.configuration.getLevel()) {
             case ALL:
             case WARNING:
-                String formattedMsg = buildMsg(title, msg);
-                println(addMsgColor(WARNINGCOLOR, formattedMsg));
+                println(addMsgColor(WARNINGCOLOR, buildMsg(title, msg)));
                 break;
         }
     }
@@ -168,8 +165,7 @@ public class OMPLogger {
         switch (this.configuration.getLevel()) {
             case ALL:
             case MESSAGE:
-                String formattedMsg = buildMsg(title, msg);
-                println(addMsgColor(RAWCOLOR, formattedMsg));
+                println(addMsgColor(RAWCOLOR, buildMsg(title, msg)));
                 break;
         }
     }
